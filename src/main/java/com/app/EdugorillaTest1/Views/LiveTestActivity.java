@@ -45,7 +45,7 @@ public class LiveTestActivity extends AppCompatActivity {
         headers.put("X-Device-Logged-In-Auth", Prefs.getString("cookie", ""));
         headers.put("X-Device-Accept", "android");
         headers.put("X-Device-App-Version", String.valueOf(210));
-        headers.put("X-Device-App-package-nam",AppController.context.getPackageName());
+        headers.put("X-Device-App-package-name",AppController.context.getPackageName());
         return headers;
     }
 }
