@@ -20,7 +20,8 @@ for scope in main test; do
 done
 # Ids that material's layouts refer to as @id/ without declaring them.
 mkdir -p $t/aar/ids/values
-echo '<resources>'"$(for i in material_clock_period_am_button material_timepicker_ok_button; do echo "<item type=\"id\" name=\"$i\"/>"; done)"'</resources>' > $t/aar/ids/values/ids.xml
+echo '<resources><item type="id" name="material_clock_period_am_button"/>'\
+'<item type="id" name="material_timepicker_ok_button"/></resources>' > $t/aar/ids/values/ids.xml
 mkdir -p $t/generated-sources/r $t/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -M src/main/AndroidManifest.xml "${res[@]}" -S $t/aar/ids -A src/main/assets \
