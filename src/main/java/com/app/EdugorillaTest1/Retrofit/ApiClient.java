@@ -28,6 +28,8 @@ import timber.log.Timber;
 public class ApiClient {
     private static ApiClient apiClient;
     private static Dispatcher dispatcher;
+    // One disk cache per process: every client built here shares it, as the directory is the same.
+    private static Cache cache;
 
 
 
@@ -199,7 +201,8 @@ public class ApiClient {
 
         File httpCacheDirectory = new File(AppController.context.getCacheDir(), "httpCache");
         // 100 * 1024 * 1024 = 104,857,600 bytes of disk cache.
-        Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024L);
+        if(cache==null)
+            cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024L);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.cache(cache).addInterceptor(logging).
                 dispatcher(dispatcher).addInterceptor(chain -> {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.app.EdugorillaTest1.Modals.Response;
@@ -11,6 +12,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,6 +38,8 @@ public class ApiClientTest {
     public void getClientSendsHeadersAndFallsBackToCache() throws Exception {
         Retrofit retrofit = ApiClient.getInstance().getClient(true);
         assertEquals("http://localhost:8080/", retrofit.baseUrl().toString());
+        assertSame(((OkHttpClient) retrofit.callFactory()).cache(),
+                ((OkHttpClient) ApiClient.getInstance().getOtherClient().callFactory()).cache());
         Prefs.putString("cookie", "saved-after-build");
         Api api = retrofit.create(Api.class);
         MockWebServer server = new MockWebServer();
