@@ -95,20 +95,20 @@ public class ApiClient {
      */
     public Retrofit getClient(boolean allowCaching)
     {
-        return getClient2I(allowCaching);
+        return buildClient(allowCaching);
     }
 
     public Retrofit getOtherClient()
     {
-        return getOtherClient2();
+        return buildOtherClient();
     }
 
 
 
     /**
-     * Targets a fixed host and sends no login header, unlike getClient2I.
+     * Targets a fixed host and sends no login header, unlike buildClient.
      */
-    private Retrofit getOtherClient2()
+    private Retrofit buildOtherClient()
     {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Only the last setLevel call counts, so HEADERS is the effective level.
@@ -142,7 +142,7 @@ public class ApiClient {
         return retrofit;
     }
 
-    private Retrofit getClient2I(boolean allowCaching)
+    private Retrofit buildClient(boolean allowCaching)
     {
         // Only log whether a session cookie exists, never its value
         Timber.d("Login cookie set:-  %s", !Prefs.getString("cookie","").isEmpty());
