@@ -122,9 +122,7 @@ public class ApiClient {
         httpClient.dispatcher(dispatcher);
         httpClient.addInterceptor(chain -> {
             Request request = chain.request();
-            Request newRequest;
-
-                newRequest = request.newBuilder()
+            Request newRequest = request.newBuilder()
                         .addHeader("X-Device-Accept", "android")
                         .addHeader("X-Device-App-Version", String.valueOf(210))
                         .build();
@@ -163,12 +161,9 @@ public class ApiClient {
         Timber.d("**Pack %s",AppController.context.getPackageName());
         httpClient.addInterceptor(chain -> {
             Request request = chain.request();
-            Request newRequest;
-
-
-                // The cookie is read on each request, so a login saved after the client is built
-                // still applies. With no cookie the header is sent empty.
-                newRequest = request.newBuilder()
+            // The cookie is read on each request, so a login saved after the client is built
+            // still applies. With no cookie the header is sent empty.
+            Request newRequest = request.newBuilder()
                         .addHeader("X-Device-Logged-In-Auth", Prefs.getString("cookie", ""))
                         .addHeader("X-Device-Accept", "android")
                         .addHeader("X-Device-App-Version", String.valueOf(210))
@@ -213,9 +208,7 @@ public class ApiClient {
             } catch (Exception e) {
                 // Offline: fall back to a cached response up to one day old
                 long maxStale = 60 * 60 * 24;
-                Request offlineRequest = null;
-
-                offlineRequest =  chain.request().newBuilder()
+                Request offlineRequest = chain.request().newBuilder()
                         .header("Cache-Control", "public, only-if-cached," +
                                 "max-stale=" + maxStale)
                         .build();
