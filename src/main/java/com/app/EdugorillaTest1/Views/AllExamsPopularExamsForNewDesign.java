@@ -69,7 +69,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
         // used. Tab 0 starts bold because it is selected first.
         TextView firstTabText = (TextView) ((LinearLayout)
                 ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0)).getChildAt(1);
-        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");;
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
         // Typeface.BOLD on a regular font gives synthetic bold.
         firstTabText.setTypeface(boldTypeface, Typeface.BOLD);
         TextView secondTabText = (TextView) ((LinearLayout)
@@ -84,7 +84,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
 
                 TextView tabTextView = (TextView)((LinearLayout)
                         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");;
+                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
                 tabTextView.setTypeface(boldTypeface, Typeface.BOLD);
             }
 
@@ -93,7 +93,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
 
                 TextView tabTextView = (TextView)((LinearLayout)
                         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");;
+                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
                 tabTextView.setTypeface(boldTypeface, Typeface.NORMAL);
             }
 
@@ -117,7 +117,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
         // Runs on every resume. "CoiNotOpen" opens CoiView with flagForMainAppClientApp=1, and
         // "CoiOpen" closes this screen. Any other value, including the empty default, does
         // nothing.
-        SharedPreferences pref = getSharedPreferences("activity_killing", 0);
+        SharedPreferences pref = getSharedPreferences("activity_killing", MODE_PRIVATE);
         String msg=pref.getString("activity_killing","");
         if(msg.equals("CoiNotOpen")){
             Intent intent=new Intent(getApplicationContext(), CoiView.class);
