@@ -69,12 +69,12 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
         // used. Tab 0 starts bold because it is selected first.
         TextView firstTabText = (TextView) ((LinearLayout)
                 ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0)).getChildAt(1);
-        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
+        Typeface poppinsTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
         // Typeface.BOLD on a regular font gives synthetic bold.
-        firstTabText.setTypeface(boldTypeface, Typeface.BOLD);
+        firstTabText.setTypeface(poppinsTypeface, Typeface.BOLD);
         TextView secondTabText = (TextView) ((LinearLayout)
                 ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1)).getChildAt(1);
-        secondTabText.setTypeface(boldTypeface,Typeface.NORMAL);
+        secondTabText.setTypeface(poppinsTypeface,Typeface.NORMAL);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -84,8 +84,8 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
 
                 TextView tabTextView = (TextView)((LinearLayout)
                         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
-                tabTextView.setTypeface(boldTypeface, Typeface.BOLD);
+                Typeface poppinsTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
+                tabTextView.setTypeface(poppinsTypeface, Typeface.BOLD);
             }
 
             @Override
@@ -93,8 +93,8 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
 
                 TextView tabTextView = (TextView)((LinearLayout)
                         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
-                tabTextView.setTypeface(boldTypeface, Typeface.NORMAL);
+                Typeface poppinsTypeface = Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf");
+                tabTextView.setTypeface(poppinsTypeface, Typeface.NORMAL);
             }
 
             @Override
